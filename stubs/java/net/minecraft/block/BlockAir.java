@@ -1,0 +1,5 @@
+// Stand-in of Minecraft 1.12.2's BlockAir.
+package net.minecraft.block;
+
+public class BlockAir extends Block {
+}

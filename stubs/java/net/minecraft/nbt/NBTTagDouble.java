@@ -1,0 +1,12 @@
+// Stand-in of Minecraft 1.12.2's NBTTagDouble.
+package net.minecraft.nbt;
+
+public class NBTTagDouble extends NBTPrimitive {
+    private final double data;
+
+    public NBTTagDouble(double data) { this.data = data; }
+
+    @Override protected double value() { return data; }
+    @Override public byte func_74732_a() { return 6; }
+    @Override public NBTBase func_74737_b() { return new NBTTagDouble(data); }
+}

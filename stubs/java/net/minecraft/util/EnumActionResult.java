@@ -1,0 +1,4 @@
+// Stand-in of Minecraft 1.12.2's EnumActionResult.
+package net.minecraft.util;
+
+public enum EnumActionResult { SUCCESS, PASS, FAIL }

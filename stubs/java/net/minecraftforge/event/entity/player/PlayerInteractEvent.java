@@ -1,0 +1,64 @@
+// Stand-in of Forge 14.23.5's PlayerInteractEvent: right clicks with an item or on a block.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.eventhandler.Cancelable;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    private final EnumHand hand;
+    private final BlockPos pos;
+    private final EnumFacing face;
+    private EnumActionResult cancellationResult = EnumActionResult.PASS;
+
+    private PlayerInteractEvent(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face) {
+        super(player);
+        this.hand = hand;
+        this.pos = pos;
+        this.face = face;
+    }
+
+    public EnumHand getHand() { return hand; }
+    public ItemStack getItemStack() { return getEntityPlayer().func_184586_b(hand); }
+    public BlockPos getPos() { return pos; }
+    public EnumFacing getFace() { return face; }
+    public World getWorld() { return getEntityPlayer().field_70170_p; }
+    public EnumActionResult getCancellationResult() { return cancellationResult; }
+    public void setCancellationResult(EnumActionResult result) { cancellationResult = result; }
+
+    @Cancelable
+    public static class RightClickItem extends PlayerInteractEvent {
+        public RightClickItem(EntityPlayer player, EnumHand hand) {
+            super(player, hand, null, null);
+        }
+    }
+
+    @Cancelable
+    public static class RightClickBlock extends PlayerInteractEvent {
+        private Result useBlock = Result.DEFAULT;
+        private Result useItem = Result.DEFAULT;
+
+        public RightClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face) {
+            super(player, hand, pos, face);
+        }
+
+        public Result getUseBlock() { return useBlock; }
+        public Result getUseItem() { return useItem; }
+        public void setUseBlock(Result result) { useBlock = result; }
+        public void setUseItem(Result result) { useItem = result; }
+
+        @Override
+        public void setCanceled(boolean canceled) {
+            super.setCanceled(canceled);
+            if (canceled) {
+                useBlock = Result.DENY;
+                useItem = Result.DENY;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in of Forge 14.23.5's BlockEvent: a break and the drops it harvests.
+package net.minecraftforge.event.world;
+
+import java.util.List;
+
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.eventhandler.Cancelable;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class BlockEvent extends Event {
+    private final World world;
+    private final BlockPos pos;
+    private final IBlockState state;
+
+    public BlockEvent(World world, BlockPos pos, IBlockState state) {
+        this.world = world;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public World getWorld() { return world; }
+    public BlockPos getPos() { return pos; }
+    public IBlockState getState() { return state; }
+
+    @Cancelable
+    public static class BreakEvent extends BlockEvent {
+        private final EntityPlayer player;
+
+        public BreakEvent(World world, BlockPos pos, IBlockState state, EntityPlayer player) {
+            super(world, pos, state);
+            this.player = player;
+        }
+
+        public EntityPlayer getPlayer() { return player; }
+    }
+
+    public static class HarvestDropsEvent extends BlockEvent {
+        private final List<ItemStack> drops;
+        private final EntityPlayer harvester;
+        private final boolean silkTouching;
+
+        public HarvestDropsEvent(World world, BlockPos pos, IBlockState state, int fortuneLevel, float dropChance,
+                                 List<ItemStack> drops, EntityPlayer harvester, boolean silkTouching) {
+            super(world, pos, state);
+            this.drops = drops;
+            this.harvester = harvester;
+            this.silkTouching = silkTouching;
+        }
+
+        public List<ItemStack> getDrops() { return drops; }
+        public EntityPlayer getHarvester() { return harvester; }
+        public boolean isSilkTouching() { return silkTouching; }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in of FML's FMLPostInitializationEvent.
+package net.minecraftforge.fml.common.event;
+
+public class FMLPostInitializationEvent extends FMLEvent {
+}

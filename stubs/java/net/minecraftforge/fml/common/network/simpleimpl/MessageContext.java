@@ -1,0 +1,10 @@
+// Stand-in of FML's MessageContext.
+package net.minecraftforge.fml.common.network.simpleimpl;
+
+import net.minecraftforge.fml.relauncher.Side;
+
+public class MessageContext {
+    public final Side side;
+
+    public MessageContext(Side side) { this.side = side; }
+}
