@@ -274,6 +274,15 @@ public final class Launcher {
             modifiers.func_74742_a(entry);
         }
         tag.func_74782_a("Modifiers", modifiers);
+        NBTTagList effects = new NBTTagList();
+        for (PotionEffect effect : player.activeEffects()) {
+            NBTTagCompound entry = new NBTTagCompound();
+            entry.func_74778_a("Id", effect.func_188419_a().getRegistryName().toString());
+            entry.func_74768_a("Duration", effect.func_76459_b());
+            entry.func_74768_a("Amplifier", effect.func_76458_c());
+            effects.func_74742_a(entry);
+        }
+        tag.func_74782_a("ActiveEffects", effects);
         return tag;
     }
 
@@ -284,6 +293,12 @@ public final class Launcher {
             NBTTagCompound entry = modifiers.func_150305_b(i);
             maxHealth.func_111121_a(new AttributeModifier(UUID.fromString(entry.func_74779_i("UUID")),
                 entry.func_74779_i("Name"), entry.func_74769_h("Amount"), entry.func_74762_e("Operation")));
+        }
+        NBTTagList effects = tag.func_150295_c("ActiveEffects", 10);
+        for (int i = 0; i < effects.func_74745_c(); i++) {
+            NBTTagCompound entry = effects.func_150305_b(i);
+            player.func_70690_d(new PotionEffect(ForgeRegistries.POTIONS.getValue(new ResourceLocation(entry.func_74779_i("Id"))),
+                entry.func_74762_e("Duration"), entry.func_74762_e("Amplifier")));
         }
         player.func_70606_j((float) tag.func_74769_h("Health"));
         player.func_71024_bL().func_75114_a(tag.func_74762_e("foodLevel"));

@@ -35,7 +35,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     }
 
     protected final void addState(int meta, Map<IProperty<?>, Comparable<?>> values) {
-        if (meta == 0) states.clear();
         while (states.size() <= meta) states.add(null);
         states.set(meta, new BlockStateImplementation(this, values));
     }

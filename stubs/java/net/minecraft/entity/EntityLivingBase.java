@@ -52,6 +52,8 @@ public abstract class EntityLivingBase extends Entity {
 
     public void func_70690_d(PotionEffect effect) { effects.put(effect.func_188419_a(), effect); }
 
+    public java.util.Collection<PotionEffect> activeEffects() { return new java.util.ArrayList<PotionEffect>(effects.values()); }
+
     /** clearActivePotions, as milk does. */
     public void func_70674_bp() { effects.clear(); }
 
