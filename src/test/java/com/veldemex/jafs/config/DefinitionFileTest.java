@@ -92,6 +92,7 @@ public class DefinitionFileTest {
             "warning in definition 'b' field 'modifiers[2].property': property 'x:speed' is not available (no provider registered it); this modifier is skipped",
             "error in definition 'b' field 'modifiers[3].operation': property 'jafs:max_health' does not support 'percent'",
             "error in definition 'b' field 'modifiers[4].amount': 11.0 is outside -10.0..10.0 for 'jafs:max_health' flat",
+            "warning in definition 'b' field 'modifiers': no valid modifier; the definition grants no active food",
             "error in definition 'b' field 'id': duplicate id; the later entry is rejected"),
             problems("[{\"id\":\"b\",\"fullDuration\":1,\"match\":[{\"block\":\"x:cake\",\"nbt\":{\"a\":1}}],\"modifiers\":["
                 + "{\"property\":\"jafs:max_health\",\"operation\":\"half\",\"amount\":1},"
@@ -99,7 +100,7 @@ public class DefinitionFileTest {
                 + "{\"property\":\"x:speed\",\"operation\":\"flat\",\"amount\":1},"
                 + "{\"property\":\"jafs:max_health\",\"operation\":\"percent\",\"amount\":1},"
                 + "{\"property\":\"jafs:max_health\",\"operation\":\"FLAT\",\"amount\":11}]},"
-                + "{\"id\":\"b\",\"fullDuration\":1,\"match\":[{\"item\":\"x:y\"}]}]").subList(1, 8));
+                + "{\"id\":\"b\",\"fullDuration\":1,\"match\":[{\"item\":\"x:y\"}]}]"));
     }
 
     @Test

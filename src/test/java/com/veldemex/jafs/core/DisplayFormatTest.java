@@ -26,7 +26,7 @@ public class DisplayFormatTest {
         assertEquals("1h00", DisplayFormat.compactDurationTicks(71981));
         assertEquals("1h05", DisplayFormat.compactDurationTicks(78000));
         assertEquals("9h59", DisplayFormat.compactDurationTicks(719980));
-        assertEquals("59652h19", DisplayFormat.compactDurationTicks(Integer.MAX_VALUE));
+        assertEquals("29826h09", DisplayFormat.compactDurationTicks(Integer.MAX_VALUE));
     }
 
     @Test
