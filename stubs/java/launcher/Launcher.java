@@ -611,8 +611,12 @@ public final class Launcher {
         MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(frame, RenderGameOverlayEvent.ElementType.ALL));
     }
 
+    /** The config screen works from the main menu too, so a client without a world may close it. */
     private void configChanged() {
-        if (clientPlayer() == null && !client) return;
+        if (!client) {
+            Output.line("[launcher] a dedicated server has no config screen");
+            return;
+        }
         MinecraftForge.EVENT_BUS.post(new ConfigChangedEvent.OnConfigChangedEvent("jafs", null, true, false));
     }
 
