@@ -25,7 +25,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     private String unlocalizedName = "";
     private CreativeTabs tab;
-    private boolean hasSubtypes;
 
     /** getItemFromBlock: air for a block without an item. */
     public static Item func_150898_a(Block block) {
@@ -46,11 +45,8 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     }
 
     public Item func_77627_a(boolean subtypes) {
-        hasSubtypes = subtypes;
         return this;
     }
-
-    public boolean func_77614_k() { return hasSubtypes; }
 
     public String func_77667_c(ItemStack stack) { return "item." + unlocalizedName; }
 
@@ -58,7 +54,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     /** getSubItems: the stacks a creative tab lists; the search tab lists every tab's. */
     public void func_150895_a(CreativeTabs creativeTab, NonNullList<ItemStack> items) {
-        if (tab != null && (creativeTab == tab || creativeTab == CreativeTabs.field_78027_g)) {
+        if (isInCreativeTab(creativeTab)) {
             items.add(new ItemStack(this));
         }
     }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class NBTTagCompound extends NBTBase {
     private final Map<String, NBTBase> tags = new LinkedHashMap<String, NBTBase>();
@@ -14,8 +13,6 @@ public class NBTTagCompound extends NBTBase {
     public void func_74780_a(String key, double value) { tags.put(key, new NBTTagDouble(value)); }
     public void func_74757_a(String key, boolean value) { tags.put(key, new NBTTagByte((byte) (value ? 1 : 0))); }
     public NBTBase func_74781_a(String key) { return tags.get(key); }
-    public boolean func_74764_b(String key) { return tags.containsKey(key); }
-    public Set<String> func_150296_c() { return tags.keySet(); }
 
     public String func_74779_i(String key) {
         NBTBase tag = tags.get(key);
@@ -31,8 +28,6 @@ public class NBTTagCompound extends NBTBase {
         NBTBase tag = tags.get(key);
         return tag instanceof NBTPrimitive ? ((NBTPrimitive) tag).func_150286_g() : 0;
     }
-
-    public boolean func_74767_n(String key) { return func_74762_e(key) != 0; }
 
     public NBTTagCompound func_74775_l(String key) {
         NBTBase tag = tags.get(key);

@@ -9,7 +9,6 @@ public class NBTTagList extends NBTBase {
 
     public void func_74742_a(NBTBase tag) { tags.add(tag); }
     public int func_74745_c() { return tags.size(); }
-    public NBTBase func_179238_g(int i) { return tags.get(i); }
 
     public NBTTagCompound func_150305_b(int i) {
         NBTBase tag = i >= 0 && i < tags.size() ? tags.get(i) : null;

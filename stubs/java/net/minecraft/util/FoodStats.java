@@ -7,8 +7,6 @@ public class FoodStats {
 
     public int func_75116_a() { return foodLevel; }
     public void func_75114_a(int level) { foodLevel = level; }
-    public float func_75115_e() { return saturation; }
-
     /** addStats: what eating adds, capped as vanilla caps it. */
     public void func_75122_a(int hunger, float saturationModifier) {
         foodLevel = Math.min(hunger + foodLevel, 20);

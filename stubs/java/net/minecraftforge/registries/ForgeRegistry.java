@@ -9,14 +9,9 @@ import net.minecraft.util.registry.RegistryNamespaced;
 
 public class ForgeRegistry<V extends IForgeRegistryEntry<V>> extends RegistryNamespaced<ResourceLocation, V>
         implements IForgeRegistry<V> {
-    private final Class<V> type;
-
     public ForgeRegistry(Class<V> type, ResourceLocation defaultKey) {
         super(defaultKey);
-        this.type = type;
     }
-
-    public Class<V> getRegistrySuperType() { return type; }
 
     @Override
     public void register(V value) {

@@ -13,9 +13,6 @@ public class TextComponentTranslation implements ITextComponent {
         this.args = args;
     }
 
-    public String func_150268_i() { return key; }
-    public Object[] func_150271_j() { return args; }
-
     @Override
     public String func_150260_c() {
         Object[] texts = new Object[args.length];

@@ -39,6 +39,4 @@ public class ModelLoader {
             }
         }
     }
-
-    public static ModelResourceLocation modelOf(Item item, int metadata) { return MODELS.get(item.getRegistryName() + "@" + metadata); }
 }

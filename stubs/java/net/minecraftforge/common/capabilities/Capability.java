@@ -14,26 +14,12 @@ public class Capability<T> {
     }
 
     private final String name;
-    private final IStorage<T> storage;
-    private final Callable<? extends T> factory;
 
     Capability(String name, IStorage<T> storage, Callable<? extends T> factory) {
         this.name = name;
-        this.storage = storage;
-        this.factory = factory;
     }
 
     public String getName() { return name; }
-
-    public IStorage<T> getStorage() { return storage; }
-
-    public T getDefaultInstance() {
-        try {
-            return factory.call();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @SuppressWarnings("unchecked")
     public <R> R cast(T instance) { return (R) instance; }

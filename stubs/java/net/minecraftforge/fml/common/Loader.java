@@ -48,7 +48,6 @@ public class Loader {
     /** Boots the given @Mod classes up to loadComplete, with config files under runDirectory/config. */
     public static void load(List<Class<?>> modClasses, Side side, File runDirectory) {
         Bootstrap.func_151354_b();
-        FMLCommonHandler.instance().setSide(side);
         I18n.loadNamespace("minecraft");
         for (Class<?> type : ordered(modClasses)) construct(type, side, runDirectory);
         File configDirectory = new File(runDirectory, "config");

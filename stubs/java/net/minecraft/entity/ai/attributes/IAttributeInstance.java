@@ -5,10 +5,6 @@ import java.util.Collection;
 import java.util.UUID;
 
 public interface IAttributeInstance {
-    IAttribute func_111123_a();
-
-    double func_111125_b();
-
     Collection<AttributeModifier> func_111122_c();
 
     AttributeModifier func_111127_a(UUID id);

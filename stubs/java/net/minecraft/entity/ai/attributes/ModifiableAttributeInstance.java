@@ -18,8 +18,6 @@ public class ModifiableAttributeInstance implements IAttributeInstance {
         this.baseValue = attribute.func_111110_b();
     }
 
-    @Override public IAttribute func_111123_a() { return attribute; }
-    @Override public double func_111125_b() { return baseValue; }
     @Override public Collection<AttributeModifier> func_111122_c() { return new ArrayList<AttributeModifier>(modifiers.values()); }
     @Override public AttributeModifier func_111127_a(UUID id) { return modifiers.get(id); }
 

@@ -5,11 +5,6 @@ import net.minecraft.network.Packet;
 import net.minecraft.network.datasync.EntityDataManager;
 
 public class SPacketEntityMetadata implements Packet<Object> {
-    private final int entityId;
-
     public SPacketEntityMetadata(int entityId, EntityDataManager manager, boolean sendAll) {
-        this.entityId = entityId;
     }
-
-    public int func_149375_d() { return entityId; }
 }

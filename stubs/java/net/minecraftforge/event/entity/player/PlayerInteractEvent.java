@@ -13,23 +13,18 @@ import net.minecraftforge.fml.common.eventhandler.Cancelable;
 public class PlayerInteractEvent extends PlayerEvent {
     private final EnumHand hand;
     private final BlockPos pos;
-    private final EnumFacing face;
-    private EnumActionResult cancellationResult = EnumActionResult.PASS;
 
     private PlayerInteractEvent(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face) {
         super(player);
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
-    public EnumHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntityPlayer().func_184586_b(hand); }
     public BlockPos getPos() { return pos; }
-    public EnumFacing getFace() { return face; }
     public World getWorld() { return getEntityPlayer().field_70170_p; }
-    public EnumActionResult getCancellationResult() { return cancellationResult; }
-    public void setCancellationResult(EnumActionResult result) { cancellationResult = result; }
+    /** What the click reports when cancelled; nothing reads it here. */
+    public void setCancellationResult(EnumActionResult result) {}
 
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
@@ -48,7 +43,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
 
         public Result getUseBlock() { return useBlock; }
-        public Result getUseItem() { return useItem; }
         public void setUseBlock(Result result) { useBlock = result; }
         public void setUseItem(Result result) { useItem = result; }
 

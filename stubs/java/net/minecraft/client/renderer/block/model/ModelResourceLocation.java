@@ -11,7 +11,5 @@ public class ModelResourceLocation extends ResourceLocation {
         this.variant = variant;
     }
 
-    public String func_177518_c() { return variant; }
-
     @Override public String toString() { return super.toString() + "#" + variant; }
 }
