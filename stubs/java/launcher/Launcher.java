@@ -369,18 +369,16 @@ public final class Launcher {
             return;
         }
         if (isLocal(player)) {
-            // The client acts first; what it cancels never reaches the server.
+            // The client sends the use to the server before its own events; what it cancels stops
+            // only its own use, and the server then decides for itself.
             EntityPlayerSP local = Minecraft.func_71410_x().field_71439_g;
             ItemStack held = stack.func_77946_l();
             local.func_184611_a(EnumHand.MAIN_HAND, held);
             if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(local, EnumHand.MAIN_HAND))) {
                 Output.line("[" + name + " client] right click with " + held.func_82833_r() + " cancelled");
-                return;
-            }
-            if (held.func_77973_b().startsUse(held, local)
+            } else if (held.func_77973_b().startsUse(held, local)
                     && MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(local, held, held.func_77988_m()))) {
                 Output.line("[" + name + " client] use of " + held.func_82833_r() + " cancelled");
-                return;
             }
         }
         player.func_184611_a(EnumHand.MAIN_HAND, stack);

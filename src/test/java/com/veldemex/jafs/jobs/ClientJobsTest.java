@@ -62,8 +62,8 @@ public class ClientJobsTest {
     public void aMealTheServerWouldRefuseIsCancelledOnTheClient() {
         String out = GAME.run("as Dev", "eat minecraft:rabbit_stew", "tick", "eat minecraft:beetroot_soup", "/jafs clear Dev", "tick");
         assertTrue(out, out.contains("[Dev] finished using Rabbit Stew"));
-        assertTrue(out, out.contains("[Dev client] right click with Beetroot Soup cancelled"));
-        assertFalse(out, out.contains("[Dev action bar]"));
+        assertTrue(out, out.contains("[Dev client] right click with Beetroot Soup cancelled\n"
+            + "[Dev action bar] You cannot eat Beetroot Soup again yet."));
     }
 
     @Test
