@@ -215,14 +215,15 @@ public final class DefinitionSet {
         if (a.meta() != -1 && b.meta() != -1 && a.meta() != b.meta()) {
             return false;
         }
-        // One NBT filter set is a subset of the other: some stack can exist
-        // that satisfies both.
-        return subset(a.nbt(), b.nbt()) || subset(b.nbt(), a.nbt());
+        // The NBT filters agree on every field they share: a stack carrying
+        // the fields of both satisfies both.
+        return agree(a.nbt(), b.nbt());
     }
 
-    private static boolean subset(Map<String, String> small, Map<String, String> large) {
-        for (Map.Entry<String, String> e : small.entrySet()) {
-            if (!e.getValue().equals(large.get(e.getKey()))) {
+    private static boolean agree(Map<String, String> first, Map<String, String> second) {
+        for (Map.Entry<String, String> e : first.entrySet()) {
+            String other = second.get(e.getKey());
+            if (other != null && !e.getValue().equals(other)) {
                 return false;
             }
         }

@@ -48,13 +48,18 @@ public class ConfigurationJobsTest {
             + "{\"id\":\"c\",\"match\":[{\"item\":\"minecraft:bread\"}],\"fullDuration\":60,"
             + "\"modifiers\":[{\"property\":\"jafs:max_health\",\"operation\":\"flat\",\"amount\":1}]},"
             + "{\"id\":\"d\",\"match\":[{\"item\":\"minecraft:bread\"}],\"fullDuration\":60,"
-            + "\"modifiers\":[{\"property\":\"jafs:max_health\",\"operation\":\"flat\",\"amount\":1}]}]");
+            + "\"modifiers\":[{\"property\":\"jafs:max_health\",\"operation\":\"flat\",\"amount\":1}]},"
+            + "{\"id\":\"e\",\"match\":[{\"item\":\"minecraft:potion\",\"nbt\":{\"Potion\":\"minecraft:strength\"}}],"
+            + "\"fullDuration\":60,\"modifiers\":[{\"property\":\"jafs:max_health\",\"operation\":\"flat\",\"amount\":1}]},"
+            + "{\"id\":\"f\",\"match\":[{\"item\":\"minecraft:potion\",\"nbt\":{\"Named\":\"tonic\"}}],"
+            + "\"fullDuration\":60,\"modifiers\":[{\"property\":\"jafs:max_health\",\"operation\":\"flat\",\"amount\":1}]}]");
         String out = GAME.run("/jafs reload");
         assertTrue(out, out.contains("warning in definition 'a' field 'colour': unknown field"));
         assertTrue(out, out.contains("error in definition 'a' field 'modifiers[0].amount': 5000.0 is outside"));
         assertTrue(out, out.contains("warning in definition 'b' field 'match[0]': no item named 'othermod:pie' is registered"));
         assertTrue(out, out.contains("error in definition 'c' field 'match': conflicts with definition 'd' at the same priority"));
-        assertTrue(out, out.contains("foods.json: loaded 1, inert 1, disabled 2, rejected 1"));
+        assertTrue(out, out.contains("error in definition 'e' field 'match': conflicts with definition 'f' at the same priority"));
+        assertTrue(out, out.contains("foods.json: loaded 1, inert 1, disabled 4, rejected 1"));
 
         GAME.write("foods.json", ExamplesWriter.content());
         assertTrue(GAME.run("/jafs reload").contains("foods.json: loaded 6, inert 0, disabled 0, rejected 0, problems 0"));
