@@ -23,12 +23,11 @@ public final class Integrations {
     public static void wire(JafsGameplay gameplay) {
         // Both mods heal players, so this only logs a warning and sets a login notice; neither mod
         // is disabled.
-        if (Loader.isModLoaded("recoveryhungertweaks")) {
-            Diag.LOGGER.warn("{} Operators are told on login.",
-                    "JAFS: Recovery and Hunger Tweaks is installed; both mods heal players. Remove one of them.");
+        if (Loader.isModLoaded(RhtNotice.MOD_ID)) {
+            Diag.LOGGER.warn("{} Operators are told on login.", RhtNotice.LINE);
             gameplay.notices().setCoexistenceNotice(new RhtNotice());
         }
-        if (Loader.isModLoaded("inhibited")) {
+        if (Loader.isModLoaded(InhibitedRecoveryGate.MOD_ID)) {
             Potion inhibited = InhibitedRecoveryGate.lookup();
             // A null lookup leaves the recovery gate unset and only logs a warning.
             if (inhibited == null) {

@@ -1,5 +1,6 @@
 package com.veldemex.jafs.client;
 
+import com.veldemex.jafs.Tags;
 import com.veldemex.jafs.diagnostic.Diag;
 
 import java.lang.reflect.Method;
@@ -16,8 +17,8 @@ import net.minecraftforge.fml.relauncher.Side;
  * The mod id, file name and category here must match the ones offerValuesInGui looks up by
  * reflection and the "client" category it edits.
  */
-@Config(modid = "jafs", name = "jafs/jafs-client", category = "client")
-@Mod.EventBusSubscriber(modid = "jafs", value = Side.CLIENT)
+@Config(modid = Tags.MOD_ID, name = "jafs/jafs-client", category = "client")
+@Mod.EventBusSubscriber(modid = Tags.MOD_ID, value = Side.CLIENT)
 public final class ClientConfig {
 
     /**
@@ -82,7 +83,7 @@ public final class ClientConfig {
             // failure is only logged, and the GUI keeps plain text boxes.
             Method accessor = ConfigManager.class.getDeclaredMethod("getConfiguration", String.class, String.class);
             accessor.setAccessible(true);
-            Configuration cfg = (Configuration) accessor.invoke(null, "jafs", "jafs/jafs-client");
+            Configuration cfg = (Configuration) accessor.invoke(null, Tags.MOD_ID, "jafs/jafs-client");
             if (cfg == null) {
                 Diag.LOGGER.warn("jafs-client.cfg: configuration not found; the GUI shows text boxes for the anchor and growth");
                 return;
@@ -99,11 +100,11 @@ public final class ClientConfig {
     @SubscribeEvent
     public static void onConfigChanged(ConfigChangedEvent.OnConfigChangedEvent event) {
         // This event fires for every mod's config screen, so changes for other mods are ignored.
-        if (!"jafs".equals(event.getModID())) {
+        if (!Tags.MOD_ID.equals(event.getModID())) {
             return;
         }
         // Sync first, so the static fields hold the edited values before reload parses them.
-        ConfigManager.sync("jafs", Config.Type.INSTANCE);
+        ConfigManager.sync(Tags.MOD_ID, Config.Type.INSTANCE);
         ClientPreferences.reload();
         Diag.LOGGER.info("client preferences changed: {}", ClientPreferences.describe());
     }

@@ -148,7 +148,7 @@ public final class HudRenderer {
             if (item != null && item != Items.field_190931_a) {
                 // Display meta: an item matcher's meta shows that variant, anything else the
                 // default (-1 has no single meta to show)
-                int meta = matcher.kind() == Matcher.Kind.ITEM && matcher.meta() != -1
+                int meta = matcher.kind() == Matcher.Kind.ITEM && matcher.meta() != Matcher.ANY_META
                         ? matcher.meta() : 0;
                 return new ItemStack(item, 1, meta);
             }

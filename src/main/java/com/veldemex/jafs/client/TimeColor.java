@@ -1,5 +1,7 @@
 package com.veldemex.jafs.client;
 
+import com.veldemex.jafs.core.FoodDefinition;
+
 /**
  * Time-text colour for food timers: white normally, yellow when eligible to eat, and red when
  * under a minute is left, regardless of eligibility.
@@ -13,7 +15,7 @@ public enum TimeColor {
     LOW(0xFFFF5555);
 
     /** One minute of remaining time at 20 TPS. */
-    public static final int LOW_TICKS = 20 * 60;
+    public static final int LOW_TICKS = FoodDefinition.TICKS_PER_SECOND * 60;
 
     public final int argb;
 

@@ -221,7 +221,7 @@ final class FoodReportWriter {
         ResourceLocation rl = new ResourceLocation(matcher.id());
         // Only the display stack and block keys map wildcard -1 to 0. Item keys built below keep
         // matcher.meta(), including -1.
-        int meta = (matcher.meta() == -1) ? 0 : matcher.meta();
+        int meta = (matcher.meta() == Matcher.ANY_META) ? 0 : matcher.meta();
         if (matcher.kind() == Matcher.Kind.BLOCK) {
             // The block is taken only when the registry reports the name as present.
             Block block = Block.field_149771_c.func_148741_d(rl)

@@ -6,6 +6,7 @@ import com.veldemex.jafs.core.DisplayFormat;
 import com.veldemex.jafs.core.FoodSlot;
 import com.veldemex.jafs.diagnostic.Diag;
 import com.veldemex.jafs.gameplay.ActiveFoodService;
+import com.veldemex.jafs.gameplay.HungerPin;
 import com.veldemex.jafs.gameplay.JafsGameplay;
 import com.veldemex.jafs.gameplay.ReloadService;
 import com.veldemex.jafs.property.PropertyRegistry;
@@ -152,7 +153,7 @@ public final class JafsCommand extends CommandBase {
         return Arrays.asList(
             "JAFS inspect player=" + player.func_70005_c_()
                 + " foodLevel=" + player.func_71024_bL().func_75116_a()
-                + " pinned=" + 10
+                + " pinned=" + HungerPin.PINNED_FOOD_LEVEL
                 + " health=" + fmt(player.func_110143_aJ()) + "/" + fmt(player.func_110138_aP()),
             "JAFS inspect player=" + player.func_70005_c_() + " " + foodText
                 + " limit=" + c.activeFoodLimit() + " threshold=" + c.eligibilityThresholdPercent() + "%",

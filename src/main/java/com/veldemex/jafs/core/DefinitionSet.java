@@ -212,7 +212,7 @@ public final class DefinitionSet {
         if (a.kind() != b.kind() || !a.id().equals(b.id())) {
             return false;
         }
-        if (a.meta() != -1 && b.meta() != -1 && a.meta() != b.meta()) {
+        if (a.meta() != Matcher.ANY_META && b.meta() != Matcher.ANY_META && a.meta() != b.meta()) {
             return false;
         }
         // The NBT filters agree on every field they share: a stack carrying

@@ -134,7 +134,7 @@ public final class DefinitionValidator {
                     "'" + target + "' is not a namespaced id (expected modid:name)"));
             return null;
         }
-        int meta = raw.meta == null ? -1 : raw.meta;
+        int meta = raw.meta == null ? Matcher.ANY_META : raw.meta;
         if (raw.meta != null && raw.meta < 0) {
             result.problems.add(Problem.error(id, field + ".meta", "must be 0 or more (omit it for any)"));
             return null;

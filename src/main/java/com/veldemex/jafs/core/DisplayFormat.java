@@ -56,7 +56,7 @@ public final class DisplayFormat {
 
     private static int secondsOf(int ticks) {
         // Rounded up, in long so the largest tick count cannot overflow.
-        return ticks <= 0 ? 0 : (int) (((long) ticks + 19) / 20);
+        return ticks <= 0 ? 0 : (int) (((long) ticks + FoodDefinition.TICKS_PER_SECOND - 1) / FoodDefinition.TICKS_PER_SECOND);
     }
 
     private static void part(StringBuilder text, int value, String unit) {

@@ -106,7 +106,7 @@ public final class FoodReport {
             // and bonuses cells stay empty.
             return new String[] {
                 key.id(),
-                key.meta() == -1 ? "" : Integer.toString(key.meta()),
+                key.meta() == Matcher.ANY_META ? "" : Integer.toString(key.meta()),
                 candidate.kind.label,
                 candidate.displayName,
                 candidate.modId,

@@ -1,5 +1,7 @@
 package com.veldemex.jafs.diagnostic;
 
+import com.veldemex.jafs.Tags;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -10,7 +12,7 @@ import org.apache.logging.log4j.Logger;
 public final class Diag {
 
     /** Every JAFS log line goes through this logger, named after the mod id. */
-    public static final Logger LOGGER = LogManager.getLogger("jafs");
+    public static final Logger LOGGER = LogManager.getLogger(Tags.MOD_ID);
 
     /**
      * Volatile because the server thread logs while a reload on another thread may switch it.

@@ -153,7 +153,7 @@ public final class ActiveFoodService {
      * low enough that multiplying it by 20 to reach ticks can never
      * overflow an int.
      */
-    public static final int MAX_PAYMENT_SECONDS = Integer.MAX_VALUE / 20;
+    public static final int MAX_PAYMENT_SECONDS = Integer.MAX_VALUE / FoodDefinition.TICKS_PER_SECOND;
 
     /**
      * Translation keys of the expiry message, picked by whether the item
@@ -174,7 +174,7 @@ public final class ActiveFoodService {
         // The clamp comes before the multiply, so a negative amount costs nothing. The
         // MAX_PAYMENT_SECONDS check above keeps the product in int range: 107374182 * 20 =
         // 2147483640.
-        return FoodTimers.canPay(state.slots(), Math.max(0, seconds) * 20);
+        return FoodTimers.canPay(state.slots(), Math.max(0, seconds) * FoodDefinition.TICKS_PER_SECOND);
     }
 
     /**
@@ -207,7 +207,7 @@ public final class ActiveFoodService {
         }
 
         // For example, 3 seconds costs 60 ticks and -5 seconds costs 0.
-        int ticks = Math.max(0, seconds) * 20;
+        int ticks = Math.max(0, seconds) * FoodDefinition.TICKS_PER_SECOND;
         List<FoodSlot> expired = FoodTimers.pay(state.slots(), ticks);
         // A null from FoodTimers.pay is taken as the cost not being covered.
         if (expired == null) {

@@ -67,8 +67,8 @@ public final class BonusApplier implements BonusHook {
      * A zero external returns the value as is, so the count is not inflated.
      */
     private BonusMath.Combined withExternals(EntityPlayerMP player, String propertyId, BonusMath.Combined value) {
-        double external = "jafs:recovery_rate".equals(propertyId) ? externals.recoveryPercent(player)
-                : "jafs:depletion_rate".equals(propertyId) ? externals.depletionPercent(player) : 0.0;
+        double external = PropertyRegistry.RECOVERY_RATE.equals(propertyId) ? externals.recoveryPercent(player)
+                : PropertyRegistry.DEPLETION_RATE.equals(propertyId) ? externals.depletionPercent(player) : 0.0;
         if (external == 0.0) {
             return value;
         }

@@ -52,7 +52,7 @@ final class FoodNames {
             }
             if (item != null && item != Items.field_190931_a) {
                 // a wildcard meta (-1) names the base subtype
-                int meta = matcher.kind() == Matcher.Kind.ITEM && matcher.meta() != -1
+                int meta = matcher.kind() == Matcher.Kind.ITEM && matcher.meta() != Matcher.ANY_META
                         ? matcher.meta() : 0;
                 // Only ITEM matchers carry their meta. Stacks from block matchers always use meta
                 // 0.

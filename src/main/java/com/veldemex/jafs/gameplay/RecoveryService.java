@@ -131,7 +131,7 @@ public final class RecoveryService {
         String text = "recovery=" + status.label();
         if (state.recoveryDelayTicks() > 0) {
             // At 20 ticks per second, 50 ticks left shows "delayLeft=2.50s".
-            text += " delayLeft=" + fmt(state.recoveryDelayTicks() / 20.0f) + "s";
+            text += " delayLeft=" + fmt((float) state.recoveryDelayTicks() / RecoveryRules.TICKS_PER_SECOND) + "s";
         }
         return text;
     }
@@ -161,10 +161,10 @@ public final class RecoveryService {
             case HEALING:
                 if (from == RecoveryRules.Status.DELAY || from == null) {
                     Diag.event("recovery started for {} ({} health/s)",
-                            player.func_70005_c_(), fmt((float) (perSecond * 20.0)));
+                            player.func_70005_c_(), fmt((float) (perSecond * RecoveryRules.TICKS_PER_SECOND)));
                 } else {
                     Diag.event("recovery resumed for {} ({} health/s)",
-                            player.func_70005_c_(), fmt((float) (perSecond * 20.0)));
+                            player.func_70005_c_(), fmt((float) (perSecond * RecoveryRules.TICKS_PER_SECOND)));
                 }
                 break;
             // DELAY is not logged here; onDamage logs the pause with the damage amount.

@@ -29,10 +29,9 @@ public class SyncService {
 
     private static final class Tracker {
         /**
-         * Starts at CORRECTION_TICKS (100, kept in step by hand), so a player who has foods gets a
-         * snapshot on the first tick.
+         * Starts at CORRECTION_TICKS, so a player who has foods gets a snapshot on the first tick.
          */
-        int ticksSinceSend = 100;
+        int ticksSinceSend = CORRECTION_TICKS;
         boolean dirty;
         /**
          * NaN never compares equal to a real rate, so the first tick with foods always counts as a

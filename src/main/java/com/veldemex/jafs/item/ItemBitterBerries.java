@@ -1,5 +1,7 @@
 package com.veldemex.jafs.item;
 
+import com.veldemex.jafs.Tags;
+
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.ItemFood;
 
@@ -17,7 +19,7 @@ public final class ItemBitterBerries extends ItemFood {
         super(0, 0.0F, false);
         func_77848_i();
         setRegistryName(NAME);
-        func_77655_b("jafs." + NAME);
+        func_77655_b(Tags.MOD_ID + "." + NAME);
         func_77637_a(CreativeTabs.field_78039_h);
     }
 }

@@ -1,5 +1,6 @@
 package com.veldemex.jafs.network;
 
+import com.veldemex.jafs.Tags;
 import com.veldemex.jafs.api.PropertySpec;
 import com.veldemex.jafs.core.DefinitionSet;
 
@@ -20,7 +21,7 @@ public final class JafsNetwork {
     /**
      * Channel name shared by client and server; both must use "jafs".
      */
-    public static final SimpleNetworkWrapper CHANNEL = NetworkRegistry.INSTANCE.newSimpleChannel("jafs");
+    public static final SimpleNetworkWrapper CHANNEL = NetworkRegistry.INSTANCE.newSimpleChannel(Tags.MOD_ID);
 
     /**
      * Set from one thread and read in the handlers, so volatile; each handler reads it once into a

@@ -1,5 +1,7 @@
 package com.veldemex.jafs.state;
 
+import com.veldemex.jafs.Tags;
+
 import java.util.concurrent.Callable;
 
 import javax.annotation.Nullable;
@@ -25,7 +27,7 @@ public final class FoodStateCapability {
     @CapabilityInject(IFoodState.class)
     public static final Capability<IFoodState> CAPABILITY = null;
 
-    private static final ResourceLocation KEY = new ResourceLocation("jafs", "food_state");
+    private static final ResourceLocation KEY = new ResourceLocation(Tags.MOD_ID, "food_state");
 
     private FoodStateCapability() {
     }
