@@ -14,7 +14,7 @@ public final class ClientLifecycle {
      */
     @SubscribeEvent
     public void onDisconnect(FMLNetworkEvent.ClientDisconnectionFromServerEvent event) {
-        com.veldemex.jafs.client.ClientDefinitions.clear();
-        com.veldemex.jafs.client.ClientFoodState.clear();
+        ClientDefinitions.clear();
+        ClientFoodState.clear();
     }
 }

@@ -132,14 +132,14 @@ public final class HudRenderer {
         for (Matcher matcher : definition.matchers()) {
             Item item;
             if (matcher.kind() == Matcher.Kind.ITEM) {
-                item = (Item) Item.field_150901_e.func_82594_a(new ResourceLocation(matcher.id()));
+                item = Item.field_150901_e.func_82594_a(new ResourceLocation(matcher.id()));
             } else {
                 // A block matcher's id is looked up as an item first, and only then as a block
                 // whose item form is used.
                 ResourceLocation blockId = new ResourceLocation(matcher.id());
-                item = (Item) Item.field_150901_e.func_82594_a(blockId);
+                item = Item.field_150901_e.func_82594_a(blockId);
                 if (item == null) {
-                    Block block = (Block) Block.field_149771_c.func_82594_a(blockId);
+                    Block block = Block.field_149771_c.func_82594_a(blockId);
                     item = block == null ? null : Item.func_150898_a(block);
                 }
             }

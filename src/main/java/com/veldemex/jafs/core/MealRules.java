@@ -57,7 +57,7 @@ public final class MealRules {
     public static boolean isEligible(FoodSlot slot, int thresholdPercent) {
         // The comparison is strict: 300 of 1200 ticks at 25 percent gives 30000 < 30000, which is
         // false. Long math keeps remaining × 100 from overflowing int.
-        return (long) slot.remainingTicks() * 100L < (long) thresholdPercent * slot.fullTicks();
+        return slot.remainingTicks() * 100L < (long) thresholdPercent * slot.fullTicks();
     }
 
     public static Outcome decide(List<FoodSlot> slots, String definitionId,

@@ -125,7 +125,7 @@ public final class CakeHook {
         if (world.field_72995_K) {
             // The client never predicts the bite; the server decides.
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.util.EnumActionResult.SUCCESS);
+            event.setCancellationResult(EnumActionResult.SUCCESS);
             return;
         }
         if (!(event.getEntityPlayer() instanceof EntityPlayerMP)) {
