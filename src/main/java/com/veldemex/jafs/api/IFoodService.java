@@ -19,8 +19,8 @@ public interface IFoodService {
     boolean canPay(EntityPlayerMP player, int seconds);
 
     /** Pay whole seconds out of the player's active foods. */
-    PaymentResult pay(EntityPlayerMP player, int seconds, String definitionId);
+    PaymentResult pay(EntityPlayerMP player, int seconds, String cause);
 
     /** Clear the active foods and report the count. */
-    int clearAll(EntityPlayerMP player, String definitionId);
+    int clearAll(EntityPlayerMP player, String cause);
 }

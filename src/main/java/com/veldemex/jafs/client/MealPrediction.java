@@ -44,11 +44,11 @@ public final class MealPrediction {
     }
 
     /** Whether the shared {@link MealRules} decision would refuse the food. */
-    public static boolean wouldRefuse(List<FoodSlot> projected, String placeholderId,
+    public static boolean wouldRefuse(List<FoodSlot> projected, String definitionId,
                                       int activeFoodLimit, int thresholdPercent) {
         // The id is passed straight to decide like any other; this is just the negation of
         // accepted().
-        return !MealRules.decide(projected, placeholderId, activeFoodLimit, thresholdPercent)
+        return !MealRules.decide(projected, definitionId, activeFoodLimit, thresholdPercent)
                 .accepted();
     }
 }

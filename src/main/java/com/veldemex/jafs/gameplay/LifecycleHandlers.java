@@ -38,7 +38,7 @@ public final class LifecycleHandlers {
         boolean pinApplied = HungerPin.apply(player);
         // Reconcile runs before the definitions are sent and bonuses recomputed, so the recompute
         // and the first snapshot see the reconciled slots.
-        int expired = gameplay.service().reconcile(player, FoodDefinitionFile.current());
+        int reconciled = gameplay.service().reconcile(player, FoodDefinitionFile.current());
         JafsNetwork.sendDefinitions(player, FoodDefinitionFile.current(), PropertyRegistry.get().all());
         gameplay.bonuses().recompute(player, "login");
         gameplay.sync().sendNow(player, gameplay.ticker().effectiveRate(player));
@@ -46,7 +46,7 @@ public final class LifecycleHandlers {
         IFoodState state = FoodStateCapability.get(player);
         Diag.event("login player={} pinApplied={} foods={} reconciled={} recoveryDelayTicks={} definitionsSent={}",
                 player.func_70005_c_(), pinApplied,
-                state == null ? -1 : state.slots().size(), expired,
+                state == null ? -1 : state.slots().size(), reconciled,
                 state == null ? -1 : state.recoveryDelayTicks(),
                 FoodDefinitionFile.current().size());
         gameplay.notices().onLogin(player);

@@ -217,13 +217,13 @@ public final class MealGate {
         if (key == null) {
             return null;
         }
-        DefinitionSet.Resolution winner =
+        DefinitionSet.Resolution resolution =
                 FoodDefinitionFile.current().resolve(key);
         // With a same-priority conflict no definition applies, so begin and preview treat the item
         // as unconfigured and accept it.
-        if (winner.isConflict()) {
+        if (resolution.isConflict()) {
             Diag.LOGGER.warn("Food definitions {} conflict for {} (same priority); none applies",
-                    winner.conflicting(), key);
+                    resolution.conflicting(), key);
             return null;
         }
         return FoodDefinitionFile.current().configured(key);

@@ -76,12 +76,12 @@ public final class RecoveryService {
         Session session = session(player);
         // This value feeds step and is logged multiplied by 20 as health/s; for example, 0.05 logs
         // as "1.00 health/s".
-        double perSecond = RecoveryRules.healPerTick(
+        double perTick = RecoveryRules.healPerTick(
                 settings.baseRecoveryRatePercent(), rates.recoveryMultiplier(player),
                 player.func_110138_aP());
         RecoveryRules.Step step = RecoveryRules.step(
                 state.recoveryDelayTicks(), player.func_110143_aJ(), player.func_110138_aP(),
-                player.func_175149_v(), gate.blocksRecovery(player), perSecond, session.carry);
+                player.func_175149_v(), gate.blocksRecovery(player), perTick, session.carry);
 
         // The delay is written back only when step changed it.
         if (step.delayTicks != state.recoveryDelayTicks()) {
@@ -95,7 +95,7 @@ public final class RecoveryService {
         // Only transitions are logged. The status is stored after logging so logTransition sees
         // the previous one.
         if (step.status != session.status) {
-            logTransition(player, session.status, step.status, perSecond);
+            logTransition(player, session.status, step.status, perTick);
             session.status = step.status;
         }
     }
@@ -152,7 +152,7 @@ public final class RecoveryService {
     }
 
     private static void logTransition(EntityPlayerMP player, RecoveryRules.Status from,
-                                      RecoveryRules.Status to, double perSecond) {
+                                      RecoveryRules.Status to, double perTick) {
         // The first observed status is only logged when it is healing.
         if (from == null && to != RecoveryRules.Status.HEALING) {
             return;
@@ -161,10 +161,10 @@ public final class RecoveryService {
             case HEALING:
                 if (from == RecoveryRules.Status.DELAY || from == null) {
                     Diag.event("recovery started for {} ({} health/s)",
-                            player.func_70005_c_(), fmt((float) (perSecond * RecoveryRules.TICKS_PER_SECOND)));
+                            player.func_70005_c_(), fmt((float) (perTick * RecoveryRules.TICKS_PER_SECOND)));
                 } else {
                     Diag.event("recovery resumed for {} ({} health/s)",
-                            player.func_70005_c_(), fmt((float) (perSecond * RecoveryRules.TICKS_PER_SECOND)));
+                            player.func_70005_c_(), fmt((float) (perTick * RecoveryRules.TICKS_PER_SECOND)));
                 }
                 break;
             // DELAY is not logged here; onDamage logs the pause with the damage amount.
