@@ -83,15 +83,15 @@ public final class ClientConfig {
             // failure is only logged, and the GUI keeps plain text boxes.
             Method accessor = ConfigManager.class.getDeclaredMethod("getConfiguration", String.class, String.class);
             accessor.setAccessible(true);
-            Configuration cfg = (Configuration) accessor.invoke(null, Tags.MOD_ID, "jafs/jafs-client");
-            if (cfg == null) {
+            Configuration configuration = (Configuration) accessor.invoke(null, Tags.MOD_ID, "jafs/jafs-client");
+            if (configuration == null) {
                 Diag.LOGGER.warn("jafs-client.cfg: configuration not found; the GUI shows text boxes for the anchor and growth");
                 return;
             }
             // This only shapes the GUI editor. ClientPreferenceRules still checks the stored text
             // and falls back on unknown names.
-            cfg.getCategory("client").get("hudAnchor").setValidValues(HudLayout.Anchor.names());
-            cfg.getCategory("client").get("hudGrowth").setValidValues(HudLayout.Growth.names());
+            configuration.getCategory("client").get("hudAnchor").setValidValues(HudLayout.Anchor.names());
+            configuration.getCategory("client").get("hudGrowth").setValidValues(HudLayout.Growth.names());
         } catch (Exception e) {
             Diag.LOGGER.warn("jafs-client.cfg: cannot offer the anchor and growth values in the GUI ({}); text boxes stay", e.toString());
         }

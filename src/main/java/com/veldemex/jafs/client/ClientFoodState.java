@@ -56,11 +56,11 @@ public final class ClientFoodState implements JafsNetwork.SnapshotSink {
      * at rate 2.0 gives 300. Returns -1 when the rate is zero or negative.
      */
     public static int realTicksLeft(FoodStateSnapshotMessage.Entry entry) {
-        double r = rate;
-        if (r <= 0.0) {
+        double currentRate = rate;
+        if (currentRate <= 0.0) {
             return -1;
         }
-        long ticks = Math.round(remainingNow(entry) / r);
+        long ticks = Math.round(remainingNow(entry) / currentRate);
         return ticks > MAX_DISPLAY_TICKS ? MAX_DISPLAY_TICKS : (int) ticks;
     }
 

@@ -84,13 +84,14 @@ public final class ClientPreferenceRules {
         int x = inRangeOrDefault("hudOffsetX", offsetX, ClientDefaults.HUD_OFFSET_X, problems);
         int y = inRangeOrDefault("hudOffsetY", offsetY, ClientDefaults.HUD_OFFSET_Y, problems);
 
-        double s = scale;
+        double checkedScale = scale;
         // NaN fails every comparison, so it is checked on its own. Values such as 0.4 or 3.5 fall
         // back to 1.0.
-        if (Double.isNaN(s) || s < ClientDefaults.HUD_SCALE_MIN || s > ClientDefaults.HUD_SCALE_MAX) {
+        if (Double.isNaN(checkedScale) || checkedScale < ClientDefaults.HUD_SCALE_MIN
+                || checkedScale > ClientDefaults.HUD_SCALE_MAX) {
             problems.add("hudScale " + scale + " is outside " + ClientDefaults.HUD_SCALE_MIN + ".." + ClientDefaults.HUD_SCALE_MAX
                 + "; using " + ClientDefaults.HUD_SCALE);
-            s = ClientDefaults.HUD_SCALE;
+            checkedScale = ClientDefaults.HUD_SCALE;
         }
 
         // LinkedHashMap keeps the config order. For a repeated property id, the last valid line
@@ -104,7 +105,7 @@ public final class ClientPreferenceRules {
         }
 
         // Scale is narrowed to float here.
-        return new Parsed(anchor, growth, x, y, (float) s, showUnconfiguredTooltip, overrides, problems);
+        return new Parsed(anchor, growth, x, y, (float) checkedScale, showUnconfiguredTooltip, overrides, problems);
     }
 
     private static int inRangeOrDefault(String name, int value, int fallback, List<String> problems) {
@@ -120,16 +121,16 @@ public final class ClientPreferenceRules {
         if (line == null || line.trim().isEmpty()) {
             return;
         }
-        int eq = line.indexOf('=');
+        int separator = line.indexOf('=');
         // Rejects a line with no '=', with nothing before it, or with nothing after it, so both
         // "=blue" and "a=" are refused.
-        if (eq <= 0 || eq == line.length() - 1) {
+        if (separator <= 0 || separator == line.length() - 1) {
             problems.add("propertyColorOverrides entry '" + line + "' is not <property id>=<color>; ignored");
             return;
         }
-        String id = line.substring(0, eq).trim();
+        String id = line.substring(0, separator).trim();
         // The color is lower-cased with Locale.ROOT. The id keeps its case.
-        String color = line.substring(eq + 1).trim().toLowerCase(Locale.ROOT);
+        String color = line.substring(separator + 1).trim().toLowerCase(Locale.ROOT);
         // Catches parts made only of whitespace, such as "a=  ".
         if (id.isEmpty() || color.isEmpty()) {
             problems.add("propertyColorOverrides entry '" + line + "' is not <property id>=<color>; ignored");

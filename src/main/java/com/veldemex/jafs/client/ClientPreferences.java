@@ -47,11 +47,11 @@ public final class ClientPreferences {
     }
 
     public static String describe() {
-        ClientPreferenceRules.Parsed p = current;
-        return "anchor=" + p.anchor.name + " growth=" + p.growth.name
-            + " offset=" + p.offsetX + "," + p.offsetY + " scale=" + p.scale
-            + " unconfiguredTooltip=" + p.showUnconfiguredTooltip
-            + " colorOverrides=" + p.colorOverrides;
+        ClientPreferenceRules.Parsed preferences = current;
+        return "anchor=" + preferences.anchor.name + " growth=" + preferences.growth.name
+            + " offset=" + preferences.offsetX + "," + preferences.offsetY + " scale=" + preferences.scale
+            + " unconfiguredTooltip=" + preferences.showUnconfiguredTooltip
+            + " colorOverrides=" + preferences.colorOverrides;
     }
 
     public static boolean showUnconfiguredTooltip() {
@@ -70,13 +70,15 @@ public final class ClientPreferences {
         return current;
     }
 
-    public static int hudX(ClientPreferenceRules.Parsed p, int screenWidth, int rowWidth) {
+    public static int hudX(ClientPreferenceRules.Parsed preferences, int screenWidth, int rowWidth) {
         // Row size is scaled before anchoring. For example, a 100-pixel row at scale 1.5 counts as
         // 150.
-        return HudLayout.x(p.anchor, screenWidth, Math.round(rowWidth * p.scale), p.offsetX);
+        return HudLayout.x(preferences.anchor, screenWidth, Math.round(rowWidth * preferences.scale),
+            preferences.offsetX);
     }
 
-    public static int hudY(ClientPreferenceRules.Parsed p, int screenHeight, int rowHeight, int leftHeight) {
-        return HudLayout.y(p.anchor, screenHeight, Math.round(rowHeight * p.scale), leftHeight, p.offsetY);
+    public static int hudY(ClientPreferenceRules.Parsed preferences, int screenHeight, int rowHeight, int leftHeight) {
+        return HudLayout.y(preferences.anchor, screenHeight, Math.round(rowHeight * preferences.scale), leftHeight,
+            preferences.offsetY);
     }
 }

@@ -218,15 +218,15 @@ final class FoodReportWriter {
     /** Report candidate for a configured matcher the sweep misses; display
      * data comes from the matcher's own meta (wildcard shown as 0). */
     private static FoodReport.Candidate named(Matcher matcher, DefinitionSet config) {
-        ResourceLocation rl = new ResourceLocation(matcher.id());
+        ResourceLocation registryName = new ResourceLocation(matcher.id());
         // Only the display stack and block keys map wildcard -1 to 0. Item keys built below keep
         // matcher.meta(), including -1.
         int meta = (matcher.meta() == Matcher.ANY_META) ? 0 : matcher.meta();
         if (matcher.kind() == Matcher.Kind.BLOCK) {
             // The block is taken only when the registry reports the name as present.
-            Block block = Block.field_149771_c.func_148741_d(rl)
-                ? Block.field_149771_c.func_82594_a(rl) : null;
-            Item item = Item.field_150901_e.func_82594_a(rl);
+            Block block = Block.field_149771_c.func_148741_d(registryName)
+                ? Block.field_149771_c.func_82594_a(registryName) : null;
+            Item item = Item.field_150901_e.func_82594_a(registryName);
             // A block with no item registered under its own id falls back to the item derived from
             // the block, for naming.
             if ((item == null || item == Items.field_190931_a) && block != null) {
@@ -242,7 +242,7 @@ final class FoodReportWriter {
             ConsumableKey key = new ConsumableKey(Matcher.Kind.BLOCK, matcher.id(), meta, Collections.<String, String>emptyMap());
             return new FoodReport.Candidate(FoodReport.Kind.BLOCK, key, name, modIdOf(matcher.id()), null, null);
         }
-        Item item = Item.field_150901_e.func_82594_a(rl);
+        Item item = Item.field_150901_e.func_82594_a(registryName);
         if (item == null || item == Items.field_190931_a) {
             // Unregistered item: the matcher's own identity, no display data.
             ConsumableKey key = new ConsumableKey(Matcher.Kind.ITEM, matcher.id(), matcher.meta(), matcher.nbt());

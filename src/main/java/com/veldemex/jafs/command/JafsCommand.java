@@ -121,7 +121,7 @@ public final class JafsCommand extends CommandBase {
      */
     static List<String> describe(EntityPlayerMP player) {
         // Settings are read once, so all four lines describe the same configuration snapshot.
-        GameplaySettings c = GameplayConfig.current();
+        GameplaySettings settings = GameplayConfig.current();
         IFoodState state = FoodStateCapability.get(player);
         String foodText;
         // A player without food state still gets all four lines. Only the foods part reads
@@ -146,7 +146,7 @@ public final class JafsCommand extends CommandBase {
         List<String> bonuses = runtime.bonuses().describe(player);
         bonusText.append(bonuses.isEmpty() ? "none" : String.join("; ", bonuses));
         double recovery = PropertyRegistry.get().rates()
-            .recoveryRatePercentPerSecond(player, c.baseRecoveryRatePercent());
+            .recoveryRatePercentPerSecond(player, settings.baseRecoveryRatePercent());
         double depletion = runtime.ticker().effectiveRate(player);
         // The line order is fixed. Each line repeats the player name, so a single line read alone
         // from the log still identifies the player.
@@ -156,15 +156,15 @@ public final class JafsCommand extends CommandBase {
                 + " pinned=" + HungerPin.PINNED_FOOD_LEVEL
                 + " health=" + fmt(player.func_110143_aJ()) + "/" + fmt(player.func_110138_aP()),
             "JAFS inspect player=" + player.func_70005_c_() + " " + foodText
-                + " limit=" + c.activeFoodLimit() + " threshold=" + c.eligibilityThresholdPercent() + "%",
+                + " limit=" + settings.activeFoodLimit() + " threshold=" + settings.eligibilityThresholdPercent() + "%",
             "JAFS inspect player=" + player.func_70005_c_() + " " + bonusText,
             "JAFS inspect player=" + player.func_70005_c_() + " " + propertyText
-                + " baseRate=" + c.baseRecoveryRatePercent() + "%/s"
+                + " baseRate=" + settings.baseRecoveryRatePercent() + "%/s"
                 + " effectiveRecoveryRate=" + fmt((float) recovery) + "%/s"
-                + " delay=" + c.recoveryDelaySeconds() + "s"
-                + " depletionRate=" + c.depletionRate()
+                + " delay=" + settings.recoveryDelaySeconds() + "s"
+                + " depletionRate=" + settings.depletionRate()
                 + " effectiveDepletionRate=" + fmt((float) depletion)
-                + " diagnostics=" + c.diagnosticMode());
+                + " diagnostics=" + settings.diagnosticMode());
     }
 
     private static String fmt(float value) {

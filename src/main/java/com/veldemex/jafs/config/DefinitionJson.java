@@ -123,16 +123,16 @@ public final class DefinitionJson
                 {
                     throw new JsonParseException(where + ": every 'modifiers' entry must be an object");
                 }
-                final JsonObject m = entry.getAsJsonObject();
+                final JsonObject modifierObject = entry.getAsJsonObject();
                 // This uses the same before-add index as the matchers, for example
                 // "modifiers[0].scale".
-                unknownKeys(m, MODIFIER_KEYS, "modifiers[" + raw.modifiers.size() + "].", raw);
+                unknownKeys(modifierObject, MODIFIER_KEYS, "modifiers[" + raw.modifiers.size() + "].", raw);
                 final RawDefinition.RawModifier modifier = new RawDefinition.RawModifier();
-                modifier.property = string(m, "property", where);
-                modifier.operation = string(m, "operation", where);
+                modifier.property = string(modifierObject, "property", where);
+                modifier.operation = string(modifierObject, "operation", where);
                 // Any number is taken here, including fractions and negatives such as -20. No
                 // range is checked.
-                modifier.amount = number(m, "amount", where);
+                modifier.amount = number(modifierObject, "amount", where);
                 raw.modifiers.add(modifier);
             }
         }
