@@ -57,9 +57,9 @@ public final class HudRenderer {
         if (entries.isEmpty()) {
             return;
         }
-        Minecraft mc = Minecraft.func_71410_x();
-        ClientPreferenceRules.Parsed prefs = ClientPreferences.current();
-        float scale = prefs.scale;
+        Minecraft minecraft = Minecraft.func_71410_x();
+        ClientPreferenceRules.Parsed preferences = ClientPreferences.current();
+        float scale = preferences.scale;
 
         // Resolve every entry's text and colour first - the column needs its width/height
         // before the first pixel lands.
@@ -68,22 +68,22 @@ public final class HudRenderer {
         int[] colors = new int[count];
         // Every entry shares one column width. It starts as the wider of the icon and
         // WIDEST_USUAL_TIME and grows for any wider time text.
-        int entryWidth = Math.max(ICON, mc.field_71466_p.func_78256_a(WIDEST_USUAL_TIME));
+        int entryWidth = Math.max(ICON, minecraft.field_71466_p.func_78256_a(WIDEST_USUAL_TIME));
         for (int i = 0; i < count; i++) {
             FoodStateSnapshotMessage.Entry entry = entries.get(i);
             int realTicks = ClientFoodState.realTicksLeft(entry);
             // A negative real time shows PAUSED_MARK. TimeColor never paints it red.
             times[i] = realTicks < 0 ? PAUSED_MARK : DisplayFormat.compactDurationTicks(realTicks);
             colors[i] = TimeColor.of(entry.eligible, realTicks).argb;
-            entryWidth = Math.max(entryWidth, mc.field_71466_p.func_78256_a(times[i]));
+            entryWidth = Math.max(entryWidth, minecraft.field_71466_p.func_78256_a(times[i]));
         }
         // An entry is the icon, a 2-pixel gap, then one line of text; the text is drawn at ICON +
         // 2 below the entry's top.
-        int entryHeight = ICON + 2 + mc.field_71466_p.field_78288_b;
-        int blockWidth = HudLayout.blockWidth(prefs.growth, count, entryWidth);
-        int blockHeight = HudLayout.blockHeight(prefs.growth, count, entryHeight);
-        int originX = ClientPreferences.hudX(prefs, screenWidth, blockWidth);
-        int originY = ClientPreferences.hudY(prefs, screenHeight, blockHeight, GuiIngameForge.left_height);
+        int entryHeight = ICON + 2 + minecraft.field_71466_p.field_78288_b;
+        int blockWidth = HudLayout.blockWidth(preferences.growth, count, entryWidth);
+        int blockHeight = HudLayout.blockHeight(preferences.growth, count, entryHeight);
+        int originX = ClientPreferences.hudX(preferences, screenWidth, blockWidth);
+        int originY = ClientPreferences.hudY(preferences, screenHeight, blockHeight, GuiIngameForge.left_height);
 
         // The push is matched by the pop after the loop. Translating before scaling keeps the
         // origin in unscaled GUI pixels, while the entries themselves are scaled.
@@ -95,22 +95,23 @@ public final class HudRenderer {
             FoodStateSnapshotMessage.Entry entry = entries.get(i);
             // The step along the growth axis is the entry width when horizontal and the entry
             // height when vertical.
-            int along = HudLayout.slotOffset(prefs.growth, i, count, prefs.growth.horizontal ? entryWidth : entryHeight);
-            int entryX = prefs.growth.horizontal ? along : 0;
-            int entryY = prefs.growth.horizontal ? 0 : along;
+            int along = HudLayout.slotOffset(preferences.growth, i, count,
+                    preferences.growth.horizontal ? entryWidth : entryHeight);
+            int entryX = preferences.growth.horizontal ? along : 0;
+            int entryY = preferences.growth.horizontal ? 0 : along;
 
             // The food's own icon, centred in the entry; an empty stack (no resolvable item)
             // is skipped.
             ItemStack icon = iconFor(entry.definitionId);
             if (!icon.func_190926_b()) {
-                mc.func_175599_af().func_180450_b(icon,
+                minecraft.func_175599_af().func_180450_b(icon,
                         entryX + HudLayout.centered(entryWidth, ICON), entryY);
             }
 
             GlStateManager.func_179140_f();
             GlStateManager.func_179097_i();
-            int timeX = entryX + HudLayout.centered(entryWidth, mc.field_71466_p.func_78256_a(times[i]));
-            mc.field_71466_p.func_175063_a(times[i], timeX, entryY + ICON + 2, colors[i]);
+            int timeX = entryX + HudLayout.centered(entryWidth, minecraft.field_71466_p.func_78256_a(times[i]));
+            minecraft.field_71466_p.func_175063_a(times[i], timeX, entryY + ICON + 2, colors[i]);
             GlStateManager.func_179126_j();
         }
         RenderHelper.func_74518_a();

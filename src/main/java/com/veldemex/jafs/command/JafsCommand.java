@@ -77,14 +77,14 @@ public final class JafsCommand extends CommandBase {
         }
         // Locale.ROOT keeps matching locale-independent. Under a Turkish default locale, "INSPECT"
         // would otherwise lower-case to a dotless-i form and fall through to usage.
-        String sub = args[0].toLowerCase(Locale.ROOT);
-        if ("inspect".equals(sub)) {
+        String subcommand = args[0].toLowerCase(Locale.ROOT);
+        if ("inspect".equals(subcommand)) {
             // Without a player argument the sender inspects itself.
             EntityPlayerMP player = args.length >= 2 ? func_184888_a(server, sender, args[1]) : func_71521_c(sender);
             for (String line : describe(player)) {
                 reply(sender, line);
             }
-        } else if ("clear".equals(sub)) {
+        } else if ("clear".equals(subcommand)) {
             // Unlike inspect, clear has no self default and requires an explicit player.
             if (args.length < 2) {
                 throw new WrongUsageException(USAGE);
@@ -92,11 +92,11 @@ public final class JafsCommand extends CommandBase {
             EntityPlayerMP player = func_184888_a(server, sender, args[1]);
             int removed = JafsGameplay.get().service().clearAll(player, "command");
             reply(sender, "JAFS clear player=" + player.func_70005_c_() + " cleared=" + removed);
-        } else if ("reload".equals(sub)) {
+        } else if ("reload".equals(subcommand)) {
             for (String line : ReloadService.reloadAll().lines) {
                 reply(sender, line);
             }
-        } else if ("report".equals(sub)) {
+        } else if ("report".equals(subcommand)) {
             // An IOException becomes a chat reply instead of a command error. Other exceptions
             // from the writer still propagate.
             try {
